@@ -46,6 +46,10 @@ public class PhrasesActivity extends AppCompatActivity {
 		bouton7();
 		bouton8();
 		bouton9();
+		clear1();
+		clear2();
+		clear3();
+		clear4();
 	}
 
 	// ///////////////////////////////////////////////////////////////////////
@@ -144,7 +148,7 @@ public class PhrasesActivity extends AppCompatActivity {
 	}
 	public void clear2() {
 		// identifier le bouton
-		ImageButton imageGenerique = (ImageButton) findViewById(R.id.image3);
+		ImageButton imageGenerique = (ImageButton) findViewById(R.id.image2);
 		final EditText maSolution = (EditText) findViewById(R.id.solution2);
 		final TextView monMessage = (TextView) findViewById(R.id.zone_trado_scrollable);
 
