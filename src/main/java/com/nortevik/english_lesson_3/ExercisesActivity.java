@@ -26,14 +26,14 @@ public class ExercisesActivity extends AppCompatActivity {
 
     /**
      * Static fields are shared by every instance of the activity and outlive it, including the
-     * playing MediaPlayer.
+     * playing MediaPlayer, which onDestroy releases.
      */
     static int resId,resId_check;
     static int resRaw;
-    static TextView monAffichage;
-    static Button monBouton;
+    TextView monAffichage;
+    Button monBouton;
     static MediaPlayer mp;
-    static ImageButton monImageBouton;
+    ImageButton monImageBouton;
 
 
     @Override
@@ -142,6 +142,7 @@ public class ExercisesActivity extends AppCompatActivity {
             eventType = monFichierXML.next();
 
         }
+        monFichierXML.close();
     }
 
 
@@ -190,6 +191,12 @@ public class ExercisesActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     /**

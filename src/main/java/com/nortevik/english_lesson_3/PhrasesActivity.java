@@ -340,9 +340,7 @@ public class PhrasesActivity extends AppCompatActivity {
 				if (maSolutionNettoyee.length() == 0) {
 					monMessage.setText("you must enter an answer");
 				} else {
-					// This answer only goes through trimBlanks, not nettoyage, so a trailing dot
-					// is kept and "between France and the west coast." is marked wrong.
-					maSolutionNettoyee = trimBlanks(maSolutionNettoyee);
+					maSolutionNettoyee = nettoyage(maSolutionNettoyee);
 
 					if (maSolutionNettoyee.equalsIgnoreCase("between france and the west coast")) {
 						monMessage.setText(Html.fromHtml("<font color=\"blue\">right</font>"));

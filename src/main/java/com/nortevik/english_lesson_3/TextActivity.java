@@ -29,16 +29,16 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class TextActivity extends AppCompatActivity 
 {
-	static RadioButton monBoutonRadio;
-	static ImageButton monImageBouton;
-	static Button boutonGenerique;
-	static TextView monMessage;
+	RadioButton monBoutonRadio;
+	ImageButton monImageBouton;
+	Button boutonGenerique;
+	TextView monMessage;
 	static String nomPackageALancer;
 	static String nomPackageALancerNoAds;
 	static String numeroLesson;
 	static int resId;	
     static int resRaw;
-    static TextView monTextView;
+    TextView monTextView;
 	public static String langueChoisie="francais";/// langues possibles: "english", "espanol", "chinois", "francais"
 	static MediaPlayer mp; 
 	
@@ -285,6 +285,7 @@ public class TextActivity extends AppCompatActivity
  				}
  				eventType = monFichierXML.next();// Pour basculer sur le prochain event				
  			}		           
+ 			monFichierXML.close();
      	 }
  
  
@@ -372,6 +373,13 @@ public class TextActivity extends AppCompatActivity
 			  mp = null;
 		    } 					 
 	 }
+ 
+ @Override
+ protected void onDestroy()
+ {
+	 stopPlaying();
+	 super.onDestroy();
+ }
  
 
  

@@ -63,7 +63,7 @@ public class PhrasesActivityTest {
         check(5, "do some shopping", "right", BLUE);
         check(6, "to spend one year in California", "right", BLUE);
         check(7, "  between France and the west coast  ", "right", BLUE);
-        check(7, "between France and the west coast.", "wrong", RED);
+        check(7, "between France and the west coast.", "right", BLUE);
         check(8, "can share a cab.", "right", BLUE);
         check(9, "on the sidewalk of University Avenue", "right", BLUE);
         check(9, "", "you must enter an answer", NONE);
