@@ -204,14 +204,13 @@ public class ExercisesActivity extends AppCompatActivity {
      * exo_solution.
      */
     void addMot(String exo, final String mot){
-        String exoFinal = exo;
         //RECUPERE LA TEXTVIEW exoX_MOT
         Resources res = getResources();
-        int mot_id = res.getIdentifier(exoFinal+"_"+mot, "id", getPackageName());
+        int mot_id = res.getIdentifier(exo+"_"+mot, "id", getPackageName());
         TextView monTextView = (TextView) findViewById(mot_id);
 
         //RECUPERE L'EDITTEXT exoX_SOLUTION
-        int solution_id = res.getIdentifier(exoFinal+"_solution", "id", getPackageName());
+        int solution_id = res.getIdentifier(exo+"_solution", "id", getPackageName());
         final EditText maSolution = (EditText) findViewById(solution_id);
 
         //RECUPERE LE CLIC ET LE RENVOIE DANS LA TEXTVIEW SOLUTION

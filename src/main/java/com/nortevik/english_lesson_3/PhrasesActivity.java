@@ -449,7 +449,7 @@ public class PhrasesActivity extends AppCompatActivity {
 	 * typed.
 	 */
 	public static String trimDot(String phrase) {
-		if (phrase.length() > 0 && phrase.charAt(phrase.length() - 1) == (char) '.') {
+		if (phrase.length() > 0 && phrase.charAt(phrase.length() - 1) == '.') {
 			phrase = phrase.substring(0, (phrase.length() - 1));
 		}
 		return phrase;
