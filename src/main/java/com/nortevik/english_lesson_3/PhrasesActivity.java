@@ -31,10 +31,10 @@ public class PhrasesActivity extends AppCompatActivity {
 
 		mAdView.loadAd(request);
 		// scroll bar
-		TextView myXmlContent = (TextView) findViewById(R.id.zone_trado_scrollable);
+		TextView myContent = (TextView) findViewById(R.id.zone_trado_scrollable);
 		// Without a movement method the TextView does not scroll, and long feedback would be cut
 		// off.
-		myXmlContent.setMovementMethod(new ScrollingMovementMethod());
+		myContent.setMovementMethod(new ScrollingMovementMethod());
 
 		// boutons
 		bouton1();
